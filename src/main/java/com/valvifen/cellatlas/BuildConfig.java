@@ -1,0 +1,5 @@
+package com.valvifen.cellatlas;
+
+public final class BuildConfig {
+	public static final boolean DEBUG = true;
+}

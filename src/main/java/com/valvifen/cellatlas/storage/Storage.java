@@ -1,0 +1,56 @@
+package com.valvifen.cellatlas.storage;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.valvifen.cellatlas.R;
+
+public class Storage {
+    private Context context;
+    private SharedPreferences settingsPreference;
+
+    public Storage(Context context) {
+        this.context = context;
+        // Mode 0 is MODE_PRIVATE; the file name comes from a string resource, so all Storage
+        // instances share one file.
+        settingsPreference = context.getSharedPreferences(context.getString(R.string.prefSettings), 0);
+    }
+
+    /**
+     *
+     * @param isServiceEnabled boolean
+     */
+    public boolean setIntorductionStatus(boolean isServiceEnabled) {
+        boolean error;
+
+        // Returns true whenever no exception is thrown, whatever commit() reports; false only
+        // after an exception.
+        try {
+            SharedPreferences.Editor settingsEditor = settingsPreference.edit();
+            settingsEditor.putBoolean(context.getString(R.string.introduction), isServiceEnabled);
+
+            settingsEditor.commit();
+            error = true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            error = false;
+        }
+        return error;
+    }
+
+    public boolean getIntorductionStatus() {
+        return settingsPreference.getBoolean(context.getString(R.string.introduction), false);
+    }
+
+    public void setHighScore(int highScore) {
+        SharedPreferences.Editor settingsEditor = settingsPreference.edit();
+        settingsEditor.putInt(context.getString(R.string.highScoreString), highScore);
+
+        settingsEditor.commit();
+    }
+
+    public int getHighScore() {
+        // Yields 0 until a high score has been stored.
+        return settingsPreference.getInt(context.getString(R.string.highScoreString), 0);
+    }
+}
