@@ -140,9 +140,9 @@ public class CellAtlas extends Activity implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// cell_id is the last clicked id, which may be a leaf that opened a description rather
-		// than the list on screen.
-		if (cell_id.equalsIgnoreCase("0")) {
+		// prvId is the path of the list on screen, so "0" is the top list. cell_id, the last
+		// clicked id, may be a leaf that opened a description.
+		if (prvId.equalsIgnoreCase("0")) {
 			txtBack.setVisibility(View.INVISIBLE);
 			txtAtlasTitle.setText(stackPrvTitle.peek());
 		}
