@@ -29,8 +29,11 @@ public abstract class AppTest {
 		ShadowChoreographer.setPaused(true);
 	}
 
+	/** Moves the clock in steps of a frame or less, so that each frame requested is drawn. */
 	static void idle(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		for (long step = 0; step < millis; step += 10) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		}
 	}
 
 	static Intent next(Activity activity) {
