@@ -95,7 +95,7 @@ public class AtlasTest extends AppTest {
 		controller.pause().resume();
 
 		assertEquals(View.INVISIBLE, controller.get().findViewById(R.id.txtBackCellAtlas).getVisibility());
-		assertEquals("Cell Atlas", ((TextView) controller.get().findViewById(R.id.cellAtlasTxt)).getText().toString());
+		assertEquals("Cell Atlas", text(controller.get(), R.id.cellAtlasTxt));
 	}
 
 	@Test

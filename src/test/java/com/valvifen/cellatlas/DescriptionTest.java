@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valvifen.cellatlas.common.Util;
 import com.valvifen.cellatlas.handler.ItemDescriptionDomHandler;
@@ -42,10 +41,6 @@ public class DescriptionTest extends AppTest {
 		Intent leaf = next(atlas);
 		assertOpens(CellAtlasDesc.class, leaf);
 		return leaf;
-	}
-
-	static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test

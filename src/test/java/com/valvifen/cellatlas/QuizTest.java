@@ -13,7 +13,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valvifen.cellatlas.handler.GameDomHandler;
 import com.valvifen.cellatlas.modal.GameModal;
@@ -28,10 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 8 to 11: quiz menu, about page, the game and its final score. */
 public class QuizTest extends AppTest {
-
-	static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
 
 	static int drawable(ImageView image) {
 		return shadowOf(image.getDrawable()).getCreatedFromResId();

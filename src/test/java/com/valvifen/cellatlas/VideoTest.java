@@ -44,7 +44,7 @@ public class VideoTest extends AppTest {
 		ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.myvideo));
 		assertEquals("android.resource://com.valvifen.cellatlas/raw/" + clip, video.getVideoURIString());
 		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
-		assertEquals(count, text(player.getWindow().getDecorView(), R.id.cellAtlasVideoTitleTxt));
+		assertEquals(count, text(player, R.id.cellAtlasVideoTitleTxt));
 		assertEquals(left, DescriptionTest.background(player.findViewById(R.id.cellAtlasVideoBtnPrev)));
 		assertEquals(right, DescriptionTest.background(player.findViewById(R.id.cellAtlasVideoBtnNext)));
 		assertTrue(player.getResources().getIdentifier(clip, "raw", player.getPackageName()) != 0);
