@@ -1,14 +1,19 @@
 package com.valvifen.cellatlas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,6 +31,14 @@ public class VideoTest extends AppTest {
 		CellVideos videos = Robolectric.setupActivity(CellVideos.class);
 		idle(100);
 		assertTrue(AtlasTest.tabBar(videos).getChildAt(2).isSelected());
+		ArrayList<View> found = new ArrayList<>();
+		View screen = videos.getWindow().getDecorView();
+		screen.findViewsWithText(found, "Back", View.FIND_VIEWS_WITH_TEXT);
+		assertTrue(found.isEmpty());
+		screen.findViewsWithText(found, "Videos", View.FIND_VIEWS_WITH_TEXT);
+		ViewGroup topBar = (ViewGroup) videos.findViewById(R.id.cv_watermark).getParent();
+		assertSame(topBar, found.get(0).getParent());
+		assertSame(topBar, ((ViewGroup) topBar.getParent()).getChildAt(0));
 		ListView list = videos.findViewById(R.id.videoList);
 		assertEquals(2, list.getChildCount());
 		assertEquals("DM 1200", text(list.getChildAt(0), R.id.txtTitle));
@@ -38,6 +51,11 @@ public class VideoTest extends AppTest {
 			assertEquals(Intent.ACTION_VIEW, link.getAction());
 			assertEquals("http://www.youtube.com/watch?v=" + codes[pos], link.getDataString());
 		}
+		View logo = videos.findViewById(R.id.cv_watermark);
+		Animation down = logo.getAnimation();
+		assertTrue(AtlasTest.endAnimation(logo) != down);
+		logo.performClick();
+		assertEquals("http://www.vendor.example/", next(videos).getDataString());
 	}
 
 	static void assertPlaying(PlayVideo player, String clip, String count, int left, int right) {
