@@ -136,19 +136,23 @@ public class AtlasTest extends AppTest {
 		return watermark.getAnimation();
 	}
 
-	@Test
-	public void logoKeepsPulsingAndOpensTheVendorPage() {
-		launch();
-		CellAtlas atlas = Robolectric.setupActivity(CellAtlas.class);
-		View logo = atlas.findViewById(R.id.cv_watermark);
+	/** The screen's watermark pulses down and up without end, and a tap opens the vendor's page. */
+	static void assertLogoPulsesAndOpensTheVendorPage(Activity screen) {
+		View logo = screen.findViewById(R.id.cv_watermark);
 		Animation down = logo.getAnimation();
 		Animation up = endAnimation(logo);
 		assertTrue(up != down);
 		assertSame(down, endAnimation(logo));
 
 		logo.performClick();
-		Intent site = next(atlas);
+		Intent site = next(screen);
 		assertEquals(Intent.ACTION_VIEW, site.getAction());
 		assertEquals("http://www.vendor.example/", site.getDataString());
+	}
+
+	@Test
+	public void logoKeepsPulsingAndOpensTheVendorPage() {
+		launch();
+		assertLogoPulsesAndOpensTheVendorPage(Robolectric.setupActivity(CellAtlas.class));
 	}
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -51,11 +50,7 @@ public class VideoTest extends AppTest {
 			assertEquals(Intent.ACTION_VIEW, link.getAction());
 			assertEquals("http://www.youtube.com/watch?v=" + codes[pos], link.getDataString());
 		}
-		View logo = videos.findViewById(R.id.cv_watermark);
-		Animation down = logo.getAnimation();
-		assertTrue(AtlasTest.endAnimation(logo) != down);
-		logo.performClick();
-		assertEquals("http://www.vendor.example/", next(videos).getDataString());
+		AtlasTest.assertLogoPulsesAndOpensTheVendorPage(videos);
 	}
 
 	static void assertPlaying(PlayVideo player, String clip, String count, int left, int right) {
