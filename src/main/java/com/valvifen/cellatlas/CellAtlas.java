@@ -2,6 +2,7 @@ package com.valvifen.cellatlas;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -251,7 +252,11 @@ public class CellAtlas extends Activity implements View.OnClickListener {
 										Intent goToMarket = new Intent(
 												Intent.ACTION_VIEW, Uri
 														.parse("market://details?id=com.valvifen.cellatlas"));
-										startActivity(goToMarket);
+										try {
+											startActivity(goToMarket);
+										} catch (ActivityNotFoundException ex) {
+											// No store app is installed: the prompt just closes.
+										}
 									}
 								})
 						.setNegativeButton("No",

@@ -69,6 +69,8 @@ public class CellGame extends Activity implements View.OnClickListener, Serializ
     
     private String tempQuizTitle;
     private String tempQuizID;
+    /** True from a hit until the next round is dealt, so that no further tap scores that round. */
+    private boolean roundWon;
 	private ArrayList<ImageView> clickedTiles = new ArrayList<ImageView>();
     
 	/**
@@ -136,9 +138,9 @@ public class CellGame extends Activity implements View.OnClickListener, Serializ
 	    	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 	    		ImageView iv = (ImageView)v;
 
-	    		// A tile already clicked in this round is ignored. The list is cleared whenever a
-	    		// round ends (hit, third miss or pass).
-	    		if(!clickedTiles.contains(iv)){
+	    		// A tile already clicked in this round is ignored, and so is every tap after a hit.
+	    		// The list is cleared whenever a round ends (hit, third miss or pass).
+	    		if(!roundWon && !clickedTiles.contains(iv)){
 
 	    			clickedTiles.add(iv);
 	    		if(attempts < 3){
@@ -156,6 +158,7 @@ public class CellGame extends Activity implements View.OnClickListener, Serializ
 		    		if(tempQuizTitle.equals(gameItems.get(randomCount.get(position)).getGameTitle())){
 		    			
 				    	iv.setImageDrawable(getResources().getDrawable(R.drawable.green));
+				    	roundWon = true;
 				    	clickedTiles.clear();
 				    	addQuizResult(false, true);
 				    	// A hit earns 20 and each miss costs 5. The >= 5 check keeps the score
@@ -247,9 +250,13 @@ public class CellGame extends Activity implements View.OnClickListener, Serializ
 		}
 		
 		else if (v == passBtn){
-		// A pass deals the next round at once, with no delay.
-		addQuizResult(true, false);
+		// A pass deals the next round at once, with no delay. A round already ended by a hit or
+		// by the third miss (attempts reaches 3 only then) is not recorded again, and the redeal
+		// it queued is dropped.
+		if(!roundWon && attempts < 3)
+			addQuizResult(true, false);
 		clickedTiles.clear();
+		mHandler.removeCallbacks(mTimeTask);
 		randomSelection();
 		}
 	}
@@ -308,6 +315,7 @@ public class CellGame extends Activity implements View.OnClickListener, Serializ
 		
 		int ranIndex;
 		attempts = 0;
+		roundWon = false;
 		String[] path = new String[9];
 		for(int i = 0; i < 9; i++){
 			index = randomCount.get(i);

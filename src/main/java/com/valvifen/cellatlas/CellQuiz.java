@@ -2,6 +2,7 @@ package com.valvifen.cellatlas;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -112,7 +113,11 @@ public void onClick(View v) {
 			editor.commit();
 	
 			Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.valvifen.cellatlas"));
-			startActivity(goToMarket);
+			try {
+				startActivity(goToMarket);
+			} catch (ActivityNotFoundException e) {
+				// No store app is installed: the prompt just closes.
+			}
 			}
 			})
 			.setNegativeButton("No", new DialogInterface.OnClickListener() {

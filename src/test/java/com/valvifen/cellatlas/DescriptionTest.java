@@ -216,6 +216,22 @@ public class DescriptionTest extends AppTest {
 	}
 
 	@Test
+	public void yesWithoutAStoreAppClosesThePromptInTheAtlasAndTheQuiz() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		tapAfterLaunches(3, false);
+		shownDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle(100);
+		assertNull(shownDialog());
+
+		rate().edit().putInt("times_opened", 4).putBoolean("hasRated", false).commit();
+		Robolectric.setupActivity(CellQuiz.class);
+		shownDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle(100);
+		assertNull(shownDialog());
+		assertTrue(rate().getBoolean("hasRated", false));
+	}
+
+	@Test
 	public void noClosesThePromptAndOnlyEveryFourthUnratedLaunchAsks() {
 		tapAfterLaunches(3, false);
 		AlertDialog dialog = shownDialog();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,39 @@ public class QuizTest extends AppTest {
 		assertTrue(game.isFinishing());
 	}
 
+	/** Taps three tiles that do not show the cell asked for; returns the position of the answer. */
+	static int missThreeTimes(CellGame game) {
+		int answer = tile(game, true);
+		for (int i = 0, misses = 0; misses < 3; i++) {
+			if (i != answer) {
+				tap(game, i);
+				misses++;
+			}
+		}
+		return answer;
+	}
+
+	@Test
+	public void aRoundEndsAtItsHitOrThirdMissAndAPassThenOnlyDealsTheNext() {
+		CellGame game = play();
+		int answer = tile(game, true);
+		tap(game, answer);
+		tap(game, answer);
+		assertEquals("20 p", text(game, R.id.cell_game_TxtScore));
+		assertEquals(1, QuizResult.qList.size());
+
+		for (int round = 0; round < 2; round++) {
+			ListAdapter ended = game.getGridview().getAdapter();
+			game.findViewById(R.id.cell_game_BtnPaas).performClick();
+			ListAdapter dealt = game.getGridview().getAdapter();
+			assertNotSame(ended, dealt);
+			assertEquals(1 + round, QuizResult.qList.size());
+			idle(2400);
+			assertSame(dealt, game.getGridview().getAdapter());
+			missThreeTimes(game);
+		}
+	}
+
 	@Test
 	public void missesCostFiveButNeverBelowZeroAndTheThirdShowsTheAnswer() {
 		CellGame game = play();
@@ -130,13 +164,7 @@ public class QuizTest extends AppTest {
 		idle(300);
 
 		ImageView cross = game.findViewById(R.id.cell_game_ImgCross);
-		int answer = tile(game, true);
-		for (int i = 0, misses = 0; misses < 3; i++) {
-			if (i != answer) {
-				tap(game, i);
-				misses++;
-			}
-		}
+		int answer = missThreeTimes(game);
 		assertEquals("5 p", text(game, R.id.cell_game_TxtScore));
 		assertEquals(R.drawable.cross_3, drawable(cross));
 		assertNotNull(game.getGridview().getChildAt(answer).getAnimation());

@@ -36,9 +36,8 @@ public class CellAtlasListDomHandler {
 
 		DocumentBuilderFactory fact = DocumentBuilderFactory.newInstance();
 		DocumentBuilder builder;
-		try {
-			InputStream inputStream = ctx.getAssets().open(
-					"xml files/public_material.xml");
+		try (InputStream inputStream = ctx.getAssets().open(
+					"xml files/public_material.xml")) {
 
 			builder = fact.newDocumentBuilder();
 			Document doc = builder.parse(inputStream);

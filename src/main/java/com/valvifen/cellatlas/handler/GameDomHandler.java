@@ -37,8 +37,7 @@ public class GameDomHandler {
 		
 		DocumentBuilderFactory docFactory = DocumentBuilderFactory.newInstance();
 		DocumentBuilder docbuilder;
-		try {
-			InputStream instream = ctx.getAssets().open("xml files/game.xml");
+		try (InputStream instream = ctx.getAssets().open("xml files/game.xml")) {
 			docbuilder = docFactory.newDocumentBuilder();
 			Document doc = docbuilder.parse(instream);
 

@@ -42,9 +42,8 @@ public class ItemDescriptionDomHandler {
 		DocumentBuilderFactory docFactory = DocumentBuilderFactory
 				.newInstance();
 		DocumentBuilder docbuilder;
-		try {
-			InputStream inputStream = cntx.getAssets().open(
-					"xml files/single_item.xml");
+		try (InputStream inputStream = cntx.getAssets().open(
+					"xml files/single_item.xml")) {
 			docbuilder = docFactory.newDocumentBuilder();
 			Document doc = docbuilder.parse(inputStream);
 
