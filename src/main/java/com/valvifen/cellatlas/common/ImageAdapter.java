@@ -45,10 +45,8 @@ public class ImageAdapter extends BaseAdapter {
 		int side = game.getGridview().getColumnWidth();
 		imageView.setLayoutParams(new GridView.LayoutParams(side, side));
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		try {
-			InputStream in = context.getAssets().open(paths[position]);
+		try (InputStream in = context.getAssets().open(paths[position])) {
 			imageView.setImageBitmap(BitmapFactory.decodeStream(in));
-			in.close();
 		} catch (Exception e) {
 			Log.e("ImageAdapter", "Cannot load " + paths[position], e);
 		}
