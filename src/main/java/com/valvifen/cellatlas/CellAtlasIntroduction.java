@@ -39,7 +39,7 @@ public class CellAtlasIntroduction extends Activity {
 	 */
 	public void onContinueClick(View v) {
 		startActivity(new Intent(this, CellAtlas.class));
-		storageStatus.setIntorductionStatus(true);
+		storageStatus.setIntroductionStatus(true);
 		finish();// finish this current activity
 	}
 }

@@ -32,7 +32,7 @@ public class Splash extends Activity {
 
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
-				if (new Storage(Splash.this).getIntorductionStatus()) {
+				if (new Storage(Splash.this).getIntroductionStatus()) {
 					startActivity(new Intent(Splash.this, CellAtlas.class));
 				} else {
 					startActivity(new Intent(Splash.this, CellAtlasIntroduction.class));

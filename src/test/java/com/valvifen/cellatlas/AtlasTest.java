@@ -31,7 +31,7 @@ public class AtlasTest extends AppTest {
 		assertOpens(CellAtlasIntroduction.class, launch());
 		assertEquals(15, Util.items.size());
 
-		new Storage(RuntimeEnvironment.getApplication()).setIntorductionStatus(true);
+		new Storage(RuntimeEnvironment.getApplication()).setIntroductionStatus(true);
 		assertOpens(CellAtlas.class, launch());
 		assertEquals(15, Util.items.size());
 	}
@@ -47,7 +47,7 @@ public class AtlasTest extends AppTest {
 
 		assertOpens(CellAtlas.class, next(intro));
 		assertTrue(intro.isFinishing());
-		assertTrue(new Storage(intro).getIntorductionStatus());
+		assertTrue(new Storage(intro).getIntroductionStatus());
 	}
 
 	@Test

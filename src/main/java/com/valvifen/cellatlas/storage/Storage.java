@@ -18,27 +18,27 @@ public class Storage {
 
     /**
      *
-     * @param isServiceEnabled boolean
+     * @param seen true once the introduction has been seen
      */
-    public boolean setIntorductionStatus(boolean isServiceEnabled) {
-        boolean error;
+    public boolean setIntroductionStatus(boolean seen) {
+        boolean saved;
 
         // Returns true whenever no exception is thrown, whatever commit() reports; false only
         // after an exception.
         try {
             SharedPreferences.Editor settingsEditor = settingsPreference.edit();
-            settingsEditor.putBoolean(context.getString(R.string.introduction), isServiceEnabled);
+            settingsEditor.putBoolean(context.getString(R.string.introduction), seen);
 
             settingsEditor.commit();
-            error = true;
+            saved = true;
         } catch (Exception e) {
             e.printStackTrace();
-            error = false;
+            saved = false;
         }
-        return error;
+        return saved;
     }
 
-    public boolean getIntorductionStatus() {
+    public boolean getIntroductionStatus() {
         return settingsPreference.getBoolean(context.getString(R.string.introduction), false);
     }
 
