@@ -90,7 +90,7 @@ public void onClick(View v) {
 	 * resets the counter.
 	 */
 	public void showDialog() {
-		SharedPreferences mPrefs = this.getSharedPreferences("rate",0);
+		SharedPreferences mPrefs = this.getSharedPreferences("rate",MODE_PRIVATE);
 		int times = mPrefs.getInt("times_opened", 0);	
 		Log.d("test", "times opened in quiz: " + times);
 		if(times % 4 == 0 && times != 0) {

@@ -11,9 +11,8 @@ public class Storage {
 
     public Storage(Context context) {
         this.context = context;
-        // Mode 0 is MODE_PRIVATE; the file name comes from a string resource, so all Storage
-        // instances share one file.
-        settingsPreference = context.getSharedPreferences(context.getString(R.string.prefSettings), 0);
+        // The file name comes from a string resource, so all Storage instances share one file.
+        settingsPreference = context.getSharedPreferences(context.getString(R.string.prefSettings), Context.MODE_PRIVATE);
     }
 
     /**
