@@ -64,9 +64,9 @@ public class CellAtlas extends Activity implements View.OnClickListener {
 		tabView = tabProvider.getTabHost("main");
 		tabView.setCurrentView(R.layout.cell_atlas);
 		setContentView(tabView.render(0));
-		txtBack = (TextView) findViewById(R.id.txtBackCellAtlas);
+		txtBack = findViewById(R.id.txtBackCellAtlas);
 		txtBack.setOnClickListener(this);
-		txtAtlasTitle = (TextView) findViewById(R.id.cellAtlasTxt);
+		txtAtlasTitle = findViewById(R.id.cellAtlasTxt);
 		cellAtlasPrevTitle = getResources().getString(R.string.cellAtlasString);
 		stackPrvTitle.push(cellAtlasPrevTitle);
 
@@ -82,7 +82,7 @@ public class CellAtlas extends Activity implements View.OnClickListener {
 			CheckForRate();
 		}
 
-		itemListView = (ListView) findViewById(R.id.cell_atlas_Listview);
+		itemListView = findViewById(R.id.cell_atlas_Listview);
 		cellListAdapter = new CellAtlasListAdapter(this, cell_id);
 		itemListView.setAdapter(cellListAdapter);
 		itemListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -134,7 +134,7 @@ public class CellAtlas extends Activity implements View.OnClickListener {
 			}
 		});
 
-		cvWatermark = (ImageView) findViewById(R.id.cv_watermark);
+		cvWatermark = findViewById(R.id.cv_watermark);
 		new LogoAnimator(cvWatermark, this);
 	}
 
@@ -178,7 +178,7 @@ public class CellAtlas extends Activity implements View.OnClickListener {
 				stackPrvBack.pop();
 
 				if (!stackPrvTitle.empty()) {
-					txtAtlasTitle.setText(stackPrvTitle.peek().toString());
+					txtAtlasTitle.setText(stackPrvTitle.peek());
 					txtBack.setVisibility(View.VISIBLE);
 				}else{
 					txtAtlasTitle.setText(cellAtlasPrevTitle);
@@ -186,7 +186,7 @@ public class CellAtlas extends Activity implements View.OnClickListener {
 					}
 
 				if (!stackPrvBack.empty()) {
-					txtBack.setText(stackPrvBack.peek().toString());
+					txtBack.setText(stackPrvBack.peek());
 				}
 
 				if (tempId.length == 1) {

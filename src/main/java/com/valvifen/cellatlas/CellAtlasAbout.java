@@ -22,7 +22,7 @@ public class CellAtlasAbout extends Activity {
 		WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.about);
 
-		webview = (WebView) findViewById(R.id.aboutwbDesc);
+		webview = findViewById(R.id.aboutwbDesc);
 
 		webview.setPadding(5, 10, 5, 15);
 

@@ -55,14 +55,14 @@ public class CellAtlasDesc extends Activity implements View.OnClickListener {
 		// Content and attachments may each be absent, and each section below checks its own.
 		itemDescModel = domHandler.parseItemDescription();
 
-		txtTopBarTitle = (TextView) findViewById(R.id.cellAtlasTxt);
-		txtTitle = (TextView) findViewById(R.id.txtTitle);
-		txtForImages = (TextView) findViewById(R.id.CellAtlasDescTxtForImages);
-		txtDesc = (TextView) findViewById(R.id.txtDescription);
-		btnBack = (TextView) findViewById(R.id.txtBackCellAtlas);
+		txtTopBarTitle = findViewById(R.id.cellAtlasTxt);
+		txtTitle = findViewById(R.id.txtTitle);
+		txtForImages = findViewById(R.id.CellAtlasDescTxtForImages);
+		txtDesc = findViewById(R.id.txtDescription);
+		btnBack = findViewById(R.id.txtBackCellAtlas);
 
-		rlCellImages = (RelativeLayout) findViewById(R.id.rlCellIamges);
-		relAttachment = (RelativeLayout) findViewById(R.id.cell_atlas_descRelAttachment);
+		rlCellImages = findViewById(R.id.rlCellIamges);
+		relAttachment = findViewById(R.id.cell_atlas_descRelAttachment);
 		relAttachment.setVisibility(View.VISIBLE);
 
 		txtTopBarTitle.setText(cell_title);
@@ -95,7 +95,7 @@ public class CellAtlasDesc extends Activity implements View.OnClickListener {
 		btnBack.setOnClickListener(this);
 		rlCellImages.setOnClickListener(this);
 
-		cvWatermark = (ImageView) findViewById(R.id.cv_watermark);
+		cvWatermark = findViewById(R.id.cv_watermark);
 		new LogoAnimator(cvWatermark, this);
 	}
 

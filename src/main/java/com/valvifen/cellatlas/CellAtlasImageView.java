@@ -56,23 +56,23 @@ public class CellAtlasImageView extends Activity implements View.OnClickListener
 		setContentView(R.layout.cell_atlas_image_view);
 		imgPath = getIntent().getStringArrayListExtra("ImagePath");
 		String btnTxt = getIntent().getStringExtra("TitleText");
-		cellImage = (ImageView) findViewById(R.id.cell_atlas_image_viewImageView);
+		cellImage = findViewById(R.id.cell_atlas_image_viewImageView);
 		cellImage.setOnTouchListener(this);
-		btnBack = (TextView) findViewById(R.id.txtBackCellAtlas);
+		btnBack = findViewById(R.id.txtBackCellAtlas);
 		btnBack.setOnClickListener(this);
 		btnBack.setText(btnTxt);
-		btnLeftArrow = (Button) findViewById(R.id.cell_atlas_image_viewBtnPrev);
+		btnLeftArrow = findViewById(R.id.cell_atlas_image_viewBtnPrev);
 		btnLeftArrow.setOnClickListener(this);
 		btnLeftArrow.setBackgroundDrawable(getResources()
 				.getDrawable(R.drawable.left_arrow_selector));
 
-		btnRightArrow = (Button) findViewById(R.id.cell_atlas_image_viewBtnNext);
+		btnRightArrow = findViewById(R.id.cell_atlas_image_viewBtnNext);
 		btnRightArrow.setOnClickListener(this);
 		btnRightArrow.setBackgroundDrawable(getResources()
 				.getDrawable(R.drawable.right_arrow_selector));
-		titleTxt = (TextView) findViewById(R.id.cellAtlasTxt);
+		titleTxt = findViewById(R.id.cellAtlasTxt);
 
-		cvWatermark = (ImageView) findViewById(R.id.cv_watermark);
+		cvWatermark = findViewById(R.id.cv_watermark);
 		new LogoAnimator(cvWatermark, this);
 	}
 
@@ -141,15 +141,15 @@ public class CellAtlasImageView extends Activity implements View.OnClickListener
 				else
 					iVHeight = cellImage.getHeight();
 				matrix.setTranslate(
-						(int) (0.5f * ((float) (iVWidth - bm.getWidth()))),
-						(int) (0.5f * ((float) (iVHeight - bm.getHeight()))));
+						(int) (0.5f * (iVWidth - bm.getWidth())),
+						(int) (0.5f * (iVHeight - bm.getHeight())));
 			} else if (iVWidth <= 250) {
 				matrix.setScale(0.5f, 0.5f, (iVWidth / 2f
 						- (bm.getWidth() / 4.3f)),
-						(float) (iVHeight / 3.3f));
+						iVHeight / 3.3f);
 			} else {
 				matrix.setScale(0.7f, 0.7f, (iVWidth / 2f
-						- (bm.getWidth() / 3f)), (float) (iVHeight / 2f));
+						- (bm.getWidth() / 3f)), iVHeight / 2f);
 			}
 
 			cellImage.setImageMatrix(matrix);

@@ -26,7 +26,7 @@ public class CellAtlasIntroduction extends Activity {
 
 		storageStatus = new Storage(this);
 
-		webview = (WebView) findViewById(R.id.introductonwbDesc);
+		webview = findViewById(R.id.introductonwbDesc);
 
 		webview.setPadding(5, 10, 5, 15);
 

@@ -44,14 +44,14 @@ protected void onCreate(Bundle savedInstanceState) {
 	this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	this.setContentView(R.layout.cell_final_score);
 	
-	retryBtn = (Button)findViewById(R.id.cell_final_score_BtnRetry);
+	retryBtn = findViewById(R.id.cell_final_score_BtnRetry);
     retryBtn.setOnClickListener(this);
     
-    scoreTxt = (TextView)findViewById(R.id.cell_final_score_TxtScore);
+    scoreTxt = findViewById(R.id.cell_final_score_TxtScore);
     // The key must match the one CellGame's timer puts in the Intent when the game ends.
     score = this.getIntent().getExtras().getInt("GameScore");
 
-    cvWatermark = (ImageView)this
+    cvWatermark = this
 			.findViewById(R.id.final_logo);
    new LogoAnimator(cvWatermark, this);
     
@@ -63,7 +63,7 @@ protected void onCreate(Bundle savedInstanceState) {
     	highScoreStatus.setHighScore(score);
     
     scoreTxt.setText(String.valueOf(score));
-    answerList = (ListView)findViewById(R.id.cell_final_score_AnswerList);
+    answerList = findViewById(R.id.cell_final_score_AnswerList);
     adapter  = new answerAdapter(this);
     answerList.setAdapter(adapter);
     answerList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -169,11 +169,11 @@ private void setAttemptsImg(ImageView iv, QuizResult qr){
 			View view = mInflater.inflate(R.layout.game_list_view, null);
 			view.setHorizontalFadingEdgeEnabled(false);
 			
-			arrowImg = (ImageView)view.findViewById(R.id.game_list_viewImgArrow);
+			arrowImg = view.findViewById(R.id.game_list_viewImgArrow);
 			
-			iconImg = (ImageView)view.findViewById(R.id.game_list_viewImgIcon);
+			iconImg = view.findViewById(R.id.game_list_viewImgIcon);
 			
-			titleTxt = (TextView)view.findViewById(R.id.game_list_viewTxtTitle);
+			titleTxt = view.findViewById(R.id.game_list_viewTxtTitle);
 			titleTxt.setText(QuizResult.qList.get(pos).getTitle());
 			
 			if(QuizResult.qList.get(pos).getId() == null)

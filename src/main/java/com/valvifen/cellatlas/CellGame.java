@@ -104,20 +104,20 @@ public class CellGame extends Activity implements View.OnClickListener, Serializ
     	gameDomHandler.parseGameCases(gameItems);
     	
 //    	initialize all the elements
-    	crossImg = (ImageView)findViewById(R.id.cell_game_ImgCross);
+    	crossImg = findViewById(R.id.cell_game_ImgCross);
 
-	    timerTxt = (TextView)findViewById(R.id.cell_game_TxtTimer);
+	    timerTxt = findViewById(R.id.cell_game_TxtTimer);
 	    
-	    quizTxt = (TextView)findViewById(R.id.cell_game_QuizTxt);
+	    quizTxt = findViewById(R.id.cell_game_QuizTxt);
 	    
-	    scoreTxt = (TextView)findViewById(R.id.cell_game_TxtScore);
+	    scoreTxt = findViewById(R.id.cell_game_TxtScore);
 	    
 
-	    menuTxt = (TextView)findViewById(R.id.cell_game_txtMenu);
+	    menuTxt = findViewById(R.id.cell_game_txtMenu);
 	    menuTxt.setOnClickListener(this);
 
 	    
-	    passBtn = (Button)findViewById(R.id.cell_game_BtnPaas);
+	    passBtn = findViewById(R.id.cell_game_BtnPaas);
 	    passBtn.setOnClickListener(this);
 	    passBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.pass_selector));
 
@@ -129,7 +129,7 @@ public class CellGame extends Activity implements View.OnClickListener, Serializ
 	    
 	    blink = AnimationUtils.loadAnimation(this, R.anim.blink_correct_anim);
 	    
-	    gridview = (GridView) findViewById(R.id.cell_game_GridView);
+	    gridview = findViewById(R.id.cell_game_GridView);
 	    
 	    
 	    //The one element on which the user will click

@@ -48,13 +48,13 @@ protected void onCreate(Bundle savedInstanceState) {
 	tabView.setCurrentView(R.layout.cell_quiz);
 	setContentView(tabView.render(1));
 	
-	highScoreTxt = (TextView)findViewById(R.id.cellQuizScoreTxt);
-	highScoreStr = (TextView)findViewById(R.id.cellQuizHighScoreTxt);
+	highScoreTxt = findViewById(R.id.cellQuizScoreTxt);
+	highScoreStr = findViewById(R.id.cellQuizHighScoreTxt);
 	highScoreStatus = new Storage(this);
     
-    playGame = (ImageView)findViewById(R.id.cellQuizRelPlay);
+    playGame = findViewById(R.id.cellQuizRelPlay);
     playGame.setOnClickListener(this);
-    btnAbout = (Button)findViewById(R.id.cellQuizBtnAbout);
+    btnAbout = findViewById(R.id.cellQuizBtnAbout);
     btnAbout.setOnClickListener(this);
     btnAbout.setBackgroundDrawable(getResources().getDrawable(R.drawable.about_selector));
     
@@ -100,7 +100,7 @@ public void onClick(View v) {
 		// Read back here only for the log line.
 		times = mPrefs.getInt("times_opened", 0);
 		Log.d("test", "checking putted times opened in quiz: " + times);
-		 Boolean hasRated = mPrefs.getBoolean("hasRated", false);
+		 boolean hasRated = mPrefs.getBoolean("hasRated", false);
 		// Only "Yes" sets hasRated. "No" leaves it false, so the question returns in the next
 		// cycle.
 		if(!hasRated) {

@@ -63,7 +63,7 @@ public class CellVideos extends Activity{
 		setContentView(tabView.render(2));
 		
 		
-		 cellVideoList = (ListView)findViewById(R.id.videoList);
+		 cellVideoList = findViewById(R.id.videoList);
 		    adapter  = new videoAdapter(this);
 		    cellVideoList.setAdapter(adapter);
 		    cellVideoList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -96,7 +96,7 @@ public class CellVideos extends Activity{
 					
 					
 			});
-		    ImageView iv = (ImageView) findViewById(R.id.cv_watermark);
+		    ImageView iv = findViewById(R.id.cv_watermark);
 			new LogoAnimator(iv, CellVideos.this);
 
     }
@@ -130,9 +130,9 @@ public class CellVideos extends Activity{
 			// fields refer to the row built last.
 			View view = mInflater.inflate(R.layout.video_list_layout, null);
 				
-			imgIcon = (ImageView)view.findViewById(R.id.imgIcon);
-			txtTitle = (TextView)view.findViewById(R.id.txtTitle);
-			txtDescription = (TextView)view.findViewById(R.id.txtVideoListDescription);
+			imgIcon = view.findViewById(R.id.imgIcon);
+			txtTitle = view.findViewById(R.id.txtTitle);
+			txtDescription = view.findViewById(R.id.txtVideoListDescription);
 			// Every row gets the same icon, and only the title and length text differ.
 			imgIcon.setBackgroundResource(R.drawable.icon);
 			txtTitle.setText(videoTitle[pos]);	

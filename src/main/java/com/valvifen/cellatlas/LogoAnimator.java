@@ -35,19 +35,19 @@ public class LogoAnimator
         Animation.AnimationListener animLis = new Animation.AnimationListener()
         {
 
-            public void onAnimationStart(android.view.animation.Animation animation)
+            public void onAnimationStart(Animation animation)
             {
 
             }
 
-            public void onAnimationRepeat(android.view.animation.Animation animation)
+            public void onAnimationRepeat(Animation animation)
             {
             }
 
             // When one animation ends, it starts the other one. So scale-down and scale-up
             // alternate with no end. The same listener serves both and tells them apart by object
             // identity.
-            public void onAnimationEnd(android.view.animation.Animation animation)
+            public void onAnimationEnd(Animation animation)
             {
                 if (animation == cvScaleDownAnim)
                 {

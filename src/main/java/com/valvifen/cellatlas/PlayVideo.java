@@ -54,22 +54,22 @@ public class PlayVideo extends Activity implements View.OnClickListener
         // videoPath.
         video_position = intentData.getExtras().getInt("VideoName");
 
-        video = (VideoView) findViewById(R.id.myvideo);
+        video = findViewById(R.id.myvideo);
         video.setMediaController(new MediaController(this));
         video.requestFocus();
 
-        infoTxt = (TextView) findViewById(R.id.play_video_Txt);
+        infoTxt = findViewById(R.id.play_video_Txt);
         infoTxt.setClickable(false);
 
-        btnNext = (Button) findViewById(R.id.cellAtlasVideoBtnNext);
+        btnNext = findViewById(R.id.cellAtlasVideoBtnNext);
         btnNext.setOnClickListener(this);
         btnNext.setBackgroundDrawable(getResources().getDrawable(R.drawable.right_arrow_selector));
 
-        btnPrev = (Button) findViewById(R.id.cellAtlasVideoBtnPrev);
+        btnPrev = findViewById(R.id.cellAtlasVideoBtnPrev);
         btnPrev.setOnClickListener(this);
         btnPrev.setBackgroundDrawable(getResources().getDrawable(R.drawable.left_arrow_selector));
 
-        txtVideoTitle = (TextView) findViewById(R.id.cellAtlasVideoTitleTxt);
+        txtVideoTitle = findViewById(R.id.cellAtlasVideoTitleTxt);
 
         playVideoFile();
 

@@ -52,7 +52,7 @@ public class CellAtlasListAdapter extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.cell_atlas_list, null);
 
 			holder = new ViewHolder();
-			holder.itemTxt = (TextView) convertView
+			holder.itemTxt = convertView
 					.findViewById(R.id.cell_atlas_list_viewTxtTitle);
 			convertView.setTag(holder);
 		} else {
