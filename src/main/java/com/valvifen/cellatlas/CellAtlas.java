@@ -89,14 +89,14 @@ public class CellAtlas extends Activity implements View.OnClickListener {
 		itemListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
+			public void onItemClick(AdapterView<?> parent, View view, int pos,
 					long id) {
 
 				showDialog();
 
-				boolean flag = false;
+				boolean hasChildren = false;
 				Iterator<ItemModel> it = Util.items.iterator();
-				arrayItemList = cellListAdapter.getId();
+				arrayItemList = cellListAdapter.getItemList();
 
 				cell_id = arrayItemList.get(pos).getId();
 				title = arrayItemList.get(pos).getTitle();
@@ -104,15 +104,15 @@ public class CellAtlas extends Activity implements View.OnClickListener {
 				// A clicked id with any child item opens a deeper list. One with no child opens
 				// its description. The scan does not stop at the first match.
 				while (it.hasNext()) {
-					ItemModel imx = it.next();
+					ItemModel item = it.next();
 					// cell_id must be numeric here, or parseInt throws.
-					if (imx.getParentId() == Integer.parseInt(cell_id)) {
-						flag = true;
+					if (item.getParentId() == Integer.parseInt(cell_id)) {
+						hasChildren = true;
 						
 						}
 					}
 
-				if (flag) {
+				if (hasChildren) {
 					cellListAdapter = new CellAtlasListAdapter(CellAtlas.this,
 							cell_id);
 					cellListAdapter.notifyDataSetChanged();

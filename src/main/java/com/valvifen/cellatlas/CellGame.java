@@ -62,7 +62,7 @@ public class CellGame extends Activity implements View.OnClickListener, Serializ
     private TextView timerTxt;
     private TextView quizTxt;
     private TextView scoreTxt;
-    private MyCount counter;
+    private GameTimer counter;
     private Animation blink;
 	private Button passBtn;
 
@@ -212,7 +212,7 @@ public class CellGame extends Activity implements View.OnClickListener, Serializ
 	    	gridview.setPadding(0, 20, 0, 0);	    	
 	    
 	    // A 60-second game with one tick per second. onFinish opens the score screen.
-	    counter = new MyCount(60 * 1000, 1000);
+	    counter = new GameTimer(60 * 1000, 1000);
 	    counter.start();
 	}
 
@@ -222,14 +222,14 @@ public class CellGame extends Activity implements View.OnClickListener, Serializ
 
 	//	add the value to the ArrayLists
 	  
-	private void addQuizResult(boolean pass, boolean tempcorrect) {
+	private void addQuizResult(boolean pass, boolean correct) {
 		
 		quizIds.add(tempQuizID);
 		quizTitles.add(tempQuizTitle);
 		quizAttempts.add(attempts);
 		
 		
-		new QuizResult(tempQuizTitle,tempQuizID,attempts,pass,tempcorrect);
+		new QuizResult(tempQuizTitle,tempQuizID,attempts,pass,correct);
 	}
 	
 //	onResume method
@@ -276,11 +276,9 @@ public class CellGame extends Activity implements View.OnClickListener, Serializ
 	}        
 
 	// countdown timer for the game
-	public class MyCount extends CountDownTimer{
+	public class GameTimer extends CountDownTimer{
 
-		long _millisRemaining;
-		
-		public MyCount(long millisInFuture, long countDownInterval) {
+		public GameTimer(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
 		}
 

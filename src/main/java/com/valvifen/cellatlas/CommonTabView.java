@@ -10,7 +10,7 @@ import com.valvifen.tabwidget.TabView;
 public class CommonTabView extends TabHostProvider
 {
 	private TabView	tabView;
-	private	Tab callAtlasTab,callQuizTab,videoTab;
+	private	Tab cellAtlasTab,cellQuizTab,videoTab;
 	
 	public CommonTabView(Activity context)
 	{
@@ -31,29 +31,29 @@ public class CommonTabView extends TabHostProvider
     	// Puts the tab bar at the bottom of the screen.
     	tabView.setOrientation(TabView.Orientation.BOTTOM);
     	
-		callAtlasTab	= new Tab(context,"One");
-		callQuizTab		= new Tab(context,"Two");
+		cellAtlasTab	= new Tab(context,"One");
+		cellQuizTab		= new Tab(context,"Two");
 		videoTab		= new Tab(context,"Three");
 		
 	
-    	callAtlasTab.setIcon(R.drawable.tabbar_cellatlas);
-    	callAtlasTab.setIconSelected(R.drawable.tabbar_cellatlas_sel);
+    	cellAtlasTab.setIcon(R.drawable.tabbar_cellatlas);
+    	cellAtlasTab.setIconSelected(R.drawable.tabbar_cellatlas_sel);
 
-		callQuizTab.setIcon(R.drawable.tabbar_cellquiz);
-    	callQuizTab.setIconSelected(R.drawable.tabbar_cellquiz_sel);
+		cellQuizTab.setIcon(R.drawable.tabbar_cellquiz);
+    	cellQuizTab.setIconSelected(R.drawable.tabbar_cellquiz_sel);
     	
     	videoTab.setIcon(R.drawable.tabbar_video);
     	videoTab.setIconSelected(R.drawable.tabbar_video_sel);
     	
 		// Attach a Intent to the Tab, the system intent will run then
-		callAtlasTab.setIntent(new Intent(context, CellAtlas.class));
-		callQuizTab.setIntent(new Intent(context, CellQuiz.class));
+		cellAtlasTab.setIntent(new Intent(context, CellAtlas.class));
+		cellQuizTab.setIntent(new Intent(context, CellQuiz.class));
 		videoTab.setIntent(new Intent(context, CellVideos.class));
 				
 	    	// The order of these addTab calls is the order the tabs appear: atlas, then quiz, then
 	    	// videos.
-	    	tabView.addTab(callAtlasTab);
-	    	tabView.addTab(callQuizTab);
+	    	tabView.addTab(cellAtlasTab);
+	    	tabView.addTab(cellQuizTab);
 	    	tabView.addTab(videoTab);
     	
 		// set the layout (use layout named tab_layout as the base)

@@ -19,10 +19,10 @@ public class LogoAnimator
     View cvWatermark;
     Animation cvScaleDownAnim, cvScaleUpAnim;
 
-    public LogoAnimator(View _cvWatermark, Context _context)
+    public LogoAnimator(View cvWatermark, Context context)
     {
-        context = _context;
-        cvWatermark = _cvWatermark;
+        this.context = context;
+        this.cvWatermark = cvWatermark;
         cvScaleDownAnim = AnimationUtils.loadAnimation(context, R.anim.cv_scale_down_anim);
         cvScaleUpAnim = AnimationUtils.loadAnimation(context, R.anim.cv_scale_up_anim);
         setUpCvLogo();

@@ -29,8 +29,8 @@ public class CellAtlasListAdapter extends BaseAdapter {
 		arrayItemList.clear();
 		item_id = cellAtlasId;
 		// The list is filled once, from Util.items as it stands now. Later additions to Util.items
-		// do not appear unless getItem() is called again.
-		getItem();
+		// do not appear unless collectItems() is called again.
+		collectItems();
 	}
 
 	public int getCount() {
@@ -67,7 +67,7 @@ public class CellAtlasListAdapter extends BaseAdapter {
 	}
 
 	// Collects the items whose parent is the given id ("0" selects the top level)
-	public void getItem() {
+	public void collectItems() {
 
 		for (ItemModel item : Util.items) {
 			if (item.getParentId() == 0 && item_id.equalsIgnoreCase("0")) {
@@ -80,7 +80,7 @@ public class CellAtlasListAdapter extends BaseAdapter {
 
 	}
 
-	public ArrayList<ItemModel> getId() {
+	public ArrayList<ItemModel> getItemList() {
 		return arrayItemList;
 	}
 
