@@ -331,9 +331,6 @@ public class CellGame extends Activity implements View.OnClickListener, Serializ
 			if(tempQuizID.length() == 0)
 				Log.e("VAlue is null","Check this out Length");
 			
-			if(tempQuizID.equals(null))
-				Log.e("VAlue is null","Check this out.");
-			
 			// A fresh adapter each round resets every tile from the red or green marks of the
 			// previous round.
 			gridview.setAdapter(new ImageAdapter(this,path,this));

@@ -82,10 +82,7 @@ public class GameDomHandler {
 							}
 						} else if (cellClass.item(j).getNodeName()
 								.equalsIgnoreCase("images")) {
-							// imgList is the same list as cellClass, so item(j) is this images
-							// element.
-							NodeList imgList = cellNode.getChildNodes();
-							NodeList imglist = imgList.item(j).getChildNodes();
+							NodeList imglist = cellClass.item(j).getChildNodes();
 							for (int k = 0; k < imglist.getLength(); k++) {
 								// Children other than src, including whitespace text, are ignored.
 								// Each src needs a text child.
