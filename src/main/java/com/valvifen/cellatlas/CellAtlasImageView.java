@@ -231,8 +231,7 @@ public class CellAtlasImageView extends Activity implements View.OnClickListener
 			if (mode == DRAG) {
 				matrix.set(savedMatrix);
 				matrix.postTranslate(event.getX() - start.x, event.getY()
-						- start.y); // create the transformation in the matrix
-										// of points
+						- start.y); // create the transformation in the matrix of points
 			} else if (mode == ZOOM) {
 				// pinch zooming
 				float newDist = spacing(event);
@@ -241,12 +240,8 @@ public class CellAtlasImageView extends Activity implements View.OnClickListener
 					matrix.set(savedMatrix);
 					// For example, fingers 100 pixels apart moving to 150 give a scale of 1.5
 					// about the midpoint.
-					float scale = newDist / oldDist; // setting the scaling of
-														// the
-														// matrix...if scale > 1
-														// means
-														// zoom in...if scale <
-														// 1 means zoom out
+					// A scale above 1 zooms in, below 1 zooms out.
+					float scale = newDist / oldDist;
 					matrix.postScale(scale, scale, mid.x, mid.y);
 				}
 
