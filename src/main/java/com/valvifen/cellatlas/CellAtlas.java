@@ -205,7 +205,7 @@ public class CellAtlas extends Activity implements View.OnClickListener {
 	 */
 	public void CheckForRate() {
 		if (mPrefs != null) {
-			timesOpened = (mPrefs.getInt("times_opened", 0));
+			timesOpened = mPrefs.getInt("times_opened", 0);
 			timesOpened++;
 			SharedPreferences.Editor e = mPrefs.edit();
 			e.putInt("times_opened", timesOpened);

@@ -64,8 +64,8 @@ public class ItemDescriptionDomHandler {
 							// content or attachments element seen before a matching id meets a
 							// null model and throws.
 							if (pId
-									.equalsIgnoreCase((itemElementsNodes.item(j)
-											.getFirstChild().getNodeValue()))) {
+									.equalsIgnoreCase(itemElementsNodes.item(j)
+											.getFirstChild().getNodeValue())) {
 								// If several items match, a fresh model replaces the earlier one,
 								// so the last match wins.
 								itemDescriptionModal = new ItemDescriptionModel();
